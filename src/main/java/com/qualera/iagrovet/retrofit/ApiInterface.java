@@ -1,0 +1,54 @@
+package com.qualera.iagrovet.retrofit;
+
+import com.qualera.iagrovet.model.AitBankList;
+import com.qualera.iagrovet.model.BankBranchValidationModel;
+import com.qualera.iagrovet.model.DealerBankBranch;
+import com.qualera.iagrovet.model.DueOrdersModel;
+import com.qualera.iagrovet.model.OrderDetailsModel;
+import com.qualera.iagrovet.model.OrderListModel5;
+import com.qualera.iagrovet.model.PushNotificationModel;
+
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The company's API. Each call sends the dealer's token in the Bearer scheme.
+ */
+public interface ApiInterface {
+
+    @GET("api/notifications")
+    Observable<Response<PushNotificationModel>> get_fcm_notifications(@Header("Authorization") String authorization,
+                                                                      @Header("Accept") String accept);
+
+    @GET("api/orders/{order_id}")
+    Observable<Response<OrderDetailsModel>> getOrderDetails(@Header("Authorization") String authorization,
+                                                            @Header("Accept") String accept,
+                                                            @Path("order_id") String orderId);
+
+    @GET("api/ait-bank-list")
+    Observable<Response<AitBankList>> getAitBankList(@Header("Authorization") String authorization,
+                                                     @Header("Accept") String accept);
+
+    @GET("api/dealer-bank-branch")
+    Observable<Response<DealerBankBranch>> get_dealer_bank_branch(@Header("Authorization") String authorization,
+                                                                  @Header("Accept") String accept,
+                                                                  @Query("bank_account_id") String bankAccountId);
+
+    @GET("api/due-orders")
+    Observable<Response<DueOrdersModel>> get_due_orders(@Header("Authorization") String authorization,
+                                                        @Header("Accept") String accept);
+
+    @FormUrlEncoded
+    @POST("api/ait-bank-branch-validation")
+    Observable<Response<BankBranchValidationModel>> send_ait_bank_branch_validation(@Header("Authorization") String authorization,
+                                                                                   @Header("Accept") String accept,
+                                                                                   @Field("total_bank") int totalBank,
+                                                                                   @Field("filled_branch") int filledBranch);
+}

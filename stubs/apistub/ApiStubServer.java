@@ -1,0 +1,221 @@
+package apistub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the company's HTTP API, which can't be had here. It serves the calls the app
+ * makes, from the dealers, bank accounts, branches, orders and notifications of
+ * {@code stubs/apistub/api-data.json}, and answers each signed-in dealer with its own data.
+ * Start it alone with {@code java -cp <gson.jar> stubs/apistub/ApiStubServer.java [port]}.
+ */
+public class ApiStubServer {
+
+    public static final Path DATA_FILE = Path.of("stubs/apistub/api-data.json");
+
+    private final HttpServer server;
+    private final JsonObject data;
+    /** The signed-in dealers, by their tokens. */
+    private final Map<String, JsonObject> dealersByToken = new ConcurrentHashMap<>();
+
+    public ApiStubServer(int port) throws IOException {
+        data = new Gson().fromJson(Files.readString(DATA_FILE), JsonObject.class);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiStubServer stub = new ApiStubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        stub.start();
+        System.out.println("Stand-in API on http://localhost:" + stub.port() + "/");
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+            JsonObject dealer = dealerOf(exchange);
+            if (dealer == null) {
+                send(exchange, 401, message("Unauthenticated."));
+                return;
+            }
+            switch (route) {
+                case "GET /api/notifications":
+                    send(exchange, 200, dataOf(notifications(dealer)));
+                    break;
+                case "GET /api/ait-bank-list":
+                    send(exchange, 200, dataOf(data.getAsJsonArray("bank_accounts")));
+                    break;
+                case "GET /api/dealer-bank-branch":
+                    String accountId = query(exchange).getOrDefault("bank_account_id", List.of("")).get(0);
+                    JsonObject answer = dataOf(branches(accountId));
+                    answer.addProperty("success", true);
+                    answer.addProperty("message", "Bank branches");
+                    send(exchange, 200, answer);
+                    break;
+                case "GET /api/due-orders":
+                    send(exchange, 200, dataOf(dueOrders(dealer)));
+                    break;
+                default:
+                    send(exchange, 404, message("Not Found"));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, message(String.valueOf(e)));
+        }
+    }
+
+    /** The dealer whose token the request carries in the Bearer scheme, or null. */
+    private JsonObject dealerOf(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        return dealersByToken.get(authorization.substring("Bearer ".length()));
+    }
+
+    private JsonArray notifications(JsonObject dealer) {
+        List<JsonObject> own = ofDealer("notifications", dealer);
+        own.sort(Comparator.comparing((JsonObject n) -> n.get("created_at").getAsString()).reversed());
+        JsonArray answer = new JsonArray();
+        own.forEach(answer::add);
+        return answer;
+    }
+
+    /** The branches of the bank that holds the given account. */
+    private JsonArray branches(String accountId) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement account : data.getAsJsonArray("bank_accounts")) {
+            if (account.getAsJsonObject().get("bank_account_id").getAsString().equals(accountId)) {
+                String bank = account.getAsJsonObject().get("bank_name").getAsString();
+                for (JsonElement branch : data.getAsJsonArray("bank_branches")) {
+                    if (branch.getAsJsonObject().get("bank_name").getAsString().equals(bank)) {
+                        answer.add(branch);
+                    }
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** The dealer's orders that still owe money, with their totals. */
+    private JsonArray dueOrders(JsonObject dealer) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject order : ofDealer("orders", dealer)) {
+            JsonObject totals = totalsOf(order);
+            if (new BigDecimal(totals.get("total_due").getAsString()).signum() > 0) {
+                totals.add("order_id", order.get("order_id"));
+                answer.add(totals);
+            }
+        }
+        return answer;
+    }
+
+    /** What an order's items come to, what is paid and what is still due. */
+    static JsonObject totalsOf(JsonObject order) {
+        BigDecimal volume = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
+        BigDecimal netPrice = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        for (JsonElement element : order.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            BigDecimal quantity = new BigDecimal(item.get("product_quantity").getAsString());
+            volume = volume.add(quantity.multiply(new BigDecimal(item.get("product_pack_size").getAsString())));
+            price = price.add(quantity.multiply(new BigDecimal(item.get("product_price").getAsString())));
+            netPrice = netPrice.add(quantity.multiply(new BigDecimal(item.get("product_net_price").getAsString())));
+        }
+        for (JsonElement payment : order.getAsJsonArray("payments")) {
+            paid = paid.add(new BigDecimal(payment.getAsJsonObject().get("amount").getAsString()));
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("total_product_volume", plain(volume));
+        totals.addProperty("total_product_price", plain(price));
+        totals.addProperty("total_product_net_price", plain(netPrice));
+        totals.addProperty("total_paid", plain(paid));
+        totals.addProperty("total_due", plain(netPrice.subtract(paid)));
+        return totals;
+    }
+
+    private List<JsonObject> ofDealer(String table, JsonObject dealer) {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonElement row : data.getAsJsonArray(table)) {
+            if (row.getAsJsonObject().get("dealer_id").equals(dealer.get("id"))) {
+                own.add(row.getAsJsonObject().deepCopy());
+            }
+        }
+        return own;
+    }
+
+    static String plain(BigDecimal value) {
+        return value.stripTrailingZeros().toPlainString();
+    }
+
+    private static JsonObject dataOf(JsonArray rows) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", rows);
+        return answer;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", text);
+        return answer;
+    }
+
+    private static Map<String, List<String>> query(HttpExchange exchange) {
+        return decode(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** Decodes {@code a=1&b%5B%5D=2&b%5B%5D=3} into a=[1], b[]=[2, 3]. */
+    static Map<String, List<String>> decode(String encoded) {
+        Map<String, List<String>> fields = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return fields;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            fields.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+        return fields;
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
+        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
