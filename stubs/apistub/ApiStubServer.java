@@ -20,7 +20,9 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the company's HTTP API, which can't be had here. It serves the calls the app
@@ -36,6 +38,7 @@ public class ApiStubServer {
     private final JsonObject data;
     /** The signed-in dealers, by their tokens. */
     private final Map<String, JsonObject> dealersByToken = new ConcurrentHashMap<>();
+    private final AtomicInteger requests = new AtomicInteger();
 
     public ApiStubServer(int port) throws IOException {
         data = new Gson().fromJson(Files.readString(DATA_FILE), JsonObject.class);
@@ -61,9 +64,19 @@ public class ApiStubServer {
         return server.getAddress().getPort();
     }
 
+    /** How many requests have reached it. */
+    public int requests() {
+        return requests.get();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         try {
             String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+            if (route.equals("POST /api/login")) {
+                signIn(exchange);
+                return;
+            }
             JsonObject dealer = dealerOf(exchange);
             if (dealer == null) {
                 send(exchange, 401, message("Unauthenticated."));
@@ -92,6 +105,25 @@ public class ApiStubServer {
         } catch (RuntimeException e) {
             send(exchange, 500, message(String.valueOf(e)));
         }
+    }
+
+    /** A dealer of the data file with the right password gets a new token; anyone else 401. */
+    private void signIn(HttpExchange exchange) throws IOException {
+        Map<String, List<String>> form = form(exchange);
+        for (JsonElement element : data.getAsJsonArray("dealers")) {
+            JsonObject dealer = element.getAsJsonObject();
+            if (List.of(dealer.get("phone").getAsString()).equals(form.get("phone"))
+                    && List.of(dealer.get("password").getAsString()).equals(form.get("password"))) {
+                String token = UUID.randomUUID().toString();
+                dealersByToken.put(token, dealer);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", true);
+                answer.addProperty("token", token);
+                send(exchange, 200, answer);
+                return;
+            }
+        }
+        send(exchange, 401, message("Unauthorized"));
     }
 
     /** The dealer whose token the request carries in the Bearer scheme, or null. */
@@ -189,6 +221,10 @@ public class ApiStubServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("message", text);
         return answer;
+    }
+
+    private static Map<String, List<String>> form(HttpExchange exchange) throws IOException {
+        return decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static Map<String, List<String>> query(HttpExchange exchange) {

@@ -565,6 +565,7 @@ public final class R {
         public static final int btn_cart = 2131361902;
         public static final int btn_checkout = 2131361903;
         public static final int btn_confirmation = 2131361904;
+        public static final int btn_login = 2131362587;
         public static final int btn_edit = 2131361905;
         public static final int btn_next = 2131361906;
         public static final int btn_order_now = 2131361907;

@@ -4,6 +4,7 @@ import com.qualera.iagrovet.model.AitBankList;
 import com.qualera.iagrovet.model.BankBranchValidationModel;
 import com.qualera.iagrovet.model.DealerBankBranch;
 import com.qualera.iagrovet.model.DueOrdersModel;
+import com.qualera.iagrovet.model.LoginModel;
 import com.qualera.iagrovet.model.OrderDetailsModel;
 import com.qualera.iagrovet.model.OrderListModel5;
 import com.qualera.iagrovet.model.PushNotificationModel;
@@ -19,9 +20,15 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The company's API. Each call sends the dealer's token in the Bearer scheme.
+ * The company's API. Every call but the sign-in sends the dealer's token in the Bearer scheme.
  */
 public interface ApiInterface {
+
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<Response<LoginModel>> login(@Header("Accept") String accept,
+                                           @Field("phone") String phone,
+                                           @Field("password") String password);
 
     @GET("api/notifications")
     Observable<Response<PushNotificationModel>> get_fcm_notifications(@Header("Authorization") String authorization,
