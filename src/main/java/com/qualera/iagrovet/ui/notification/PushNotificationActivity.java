@@ -117,6 +117,8 @@ public class PushNotificationActivity extends AppCompatActivity {
             }
 
         };
+        tv_date.setOnClickListener(v -> new DatePickerDialog(this, date11, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show());
     }
 
     //shows or hides the not-found layout
