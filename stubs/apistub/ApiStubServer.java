@@ -86,6 +86,9 @@ public class ApiStubServer {
                 case "GET /api/notifications":
                     send(exchange, 200, dataOf(notifications(dealer)));
                     break;
+                case "GET /api/orders":
+                    send(exchange, 200, dataOf(orders(dealer)));
+                    break;
                 case "GET /api/ait-bank-list":
                     send(exchange, 200, dataOf(data.getAsJsonArray("bank_accounts")));
                     break;
@@ -140,6 +143,23 @@ public class ApiStubServer {
         own.sort(Comparator.comparing((JsonObject n) -> n.get("created_at").getAsString()).reversed());
         JsonArray answer = new JsonArray();
         own.forEach(answer::add);
+        return answer;
+    }
+
+    /** The dealer's orders with their items, totals, what is paid and what is due. */
+    private JsonArray orders(JsonObject dealer) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject order : ofDealer("orders", dealer)) {
+            totalsOf(order).entrySet().forEach(total -> order.add(total.getKey(), total.getValue()));
+            order.add("order_total", order.get("total_product_net_price"));
+            for (JsonElement element : order.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject();
+                item.addProperty("product_volume", new BigDecimal(item.get("product_quantity").getAsString())
+                        .multiply(new BigDecimal(item.get("product_pack_size").getAsString())));
+            }
+            order.add("order_items", order.remove("items"));
+            answer.add(order);
+        }
         return answer;
     }
 

@@ -7,6 +7,7 @@ import com.qualera.iagrovet.model.DueOrdersModel;
 import com.qualera.iagrovet.model.LoginModel;
 import com.qualera.iagrovet.model.OrderDetailsModel;
 import com.qualera.iagrovet.model.OrderListModel5;
+import com.qualera.iagrovet.model.OrderListModel5;
 import com.qualera.iagrovet.model.PushNotificationModel;
 
 import io.reactivex.Observable;
@@ -33,6 +34,10 @@ public interface ApiInterface {
     @GET("api/notifications")
     Observable<Response<PushNotificationModel>> get_fcm_notifications(@Header("Authorization") String authorization,
                                                                       @Header("Accept") String accept);
+
+    @GET("api/orders")
+    Observable<Response<OrderListModel5>> getOrderList(@Header("Authorization") String authorization,
+                                                       @Header("Accept") String accept);
 
     @GET("api/orders/{order_id}")
     Observable<Response<OrderDetailsModel>> getOrderDetails(@Header("Authorization") String authorization,

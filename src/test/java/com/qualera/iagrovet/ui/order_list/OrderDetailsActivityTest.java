@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.qualera.iagrovet.R;
 import com.qualera.iagrovet.adapter.OrderListAdapter;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -70,6 +73,26 @@ public class OrderDetailsActivityTest {
         assertEquals("Layer Grower", ((TextView) items.getChildAt(1).findViewById(R.id.tv_product_name)).getText().toString());
         TableLayout table = activity.findViewById(R.id.table);
         assertEquals(3, table.getChildCount());
-        assertEquals("BROILER STARTER", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("BROILER STARTER", cell(table, 1, 0).getText().toString());
+    }
+
+    private static TextView cell(TableLayout table, int row, int column) {
+        return (TextView) ((TableRow) table.getChildAt(row)).getChildAt(column);
+    }
+
+    @Test
+    public void theTableTotalsEachItemAndATappedCellShowsItsRow() {
+        OrderDetailsActivity activity = start(tapOrder(PENDING_ORDER));
+        TableLayout table = activity.findViewById(R.id.table);
+
+        assertEquals("4 X 50KG = 200 KG", cell(table, 1, 4).getText().toString());
+
+        cell(table, 2, 1).performClick();
+        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        int[] fields = {R.id.tv31, R.id.tv32, R.id.tv33, R.id.tv34, R.id.tv35};
+        String[] values = {"Layer Grower", "25", "1300", "2", "2 x 25kg = 50 kg"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(values[i], ((TextView) dialog.findViewById(fields[i])).getText().toString());
+        }
     }
 }
