@@ -206,6 +206,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         // those lists are only touched from click and selection listeners, which fire after
         // onCreate returns.
         initView();//link up xml
+        getDueOrders();
         spinnerItemDataGet();
         sendButtonClick();
 
@@ -291,6 +292,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
             final TextView tv_load_branch = (TextView) thisChild.findViewById(R.id.tv_load_branch);
             final EditText sender_reference = (EditText) thisChild.findViewById(R.id.et_sender_reference);
 
+            final Spinner bank_spinner = (Spinner) thisChild.findViewById(R.id.spinner_bank);
             final Button btnDate = (Button) thisChild.findViewById(R.id.btnDate);
             // date pick up
             final Calendar myCalendar = Calendar.getInstance();
@@ -410,10 +412,8 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                     bankBranch_branchCode_Map = new HashMap<>();
                     bankBranch_branchName_Map = new HashMap<>();
 
-                    // ait_bank_Id is one shared field that every row's bank spinner writes to. The
-                    // branches fetched here therefore belong to the bank picked most recently in
-                    // any row, not necessarily this row's bank.
-                    String bankId = String.valueOf(ait_bank_Id);
+                    // The branches of the bank picked in this row's own spinner.
+                    String bankId = String.valueOf(bankIdMap.get(bank_spinner.getSelectedItem()));
 
                     RetrofitApiClient.getApiInterface().get_dealer_bank_branch(authorization, accept, bankId)
                             .subscribeOn(Schedulers.io())
@@ -447,7 +447,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                                                 for (DealerBankBranch.Data branch : delaer_bank_branch_List) {
                                                     categoriesBankBranch.add(branch.getBankBranchName());
                                                     bankBranch_branchCode_Map.put(branch.getBankBranchName(), branch.getBranchCode().toString());
-                                                    bankBranch_branchName_Map.put(branch.getBankBranchName(), branch.getBranchCode().toString());
+                                                    bankBranch_branchName_Map.put(branch.getBankBranchName(), branch.getBankBranchName());
                                                 }
 
                                                 // Creating adapter for spinner
