@@ -15,6 +15,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -39,6 +43,8 @@ public class ApiStubServer {
     /** The signed-in dealers, by their tokens. */
     private final Map<String, JsonObject> dealersByToken = new ConcurrentHashMap<>();
     private final AtomicInteger requests = new AtomicInteger();
+    /** The payments it has accepted, in order. */
+    private final List<JsonObject> payments = new CopyOnWriteArrayList<>();
 
     public ApiStubServer(int port) throws IOException {
         data = new Gson().fromJson(Files.readString(DATA_FILE), JsonObject.class);
@@ -62,6 +68,10 @@ public class ApiStubServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    public List<JsonObject> payments() {
+        return payments;
     }
 
     /** How many requests have reached it. */
@@ -101,6 +111,9 @@ public class ApiStubServer {
                     break;
                 case "GET /api/due-orders":
                     send(exchange, 200, dataOf(dueOrders(dealer)));
+                    break;
+                case "POST /api/payments":
+                    pay(exchange, dealer);
                     break;
                 default:
                     send(exchange, 404, message("Not Found"));
@@ -166,17 +179,23 @@ public class ApiStubServer {
     /** The branches of the bank that holds the given account. */
     private JsonArray branches(String accountId) {
         JsonArray answer = new JsonArray();
-        for (JsonElement account : data.getAsJsonArray("bank_accounts")) {
-            if (account.getAsJsonObject().get("bank_account_id").getAsString().equals(accountId)) {
-                String bank = account.getAsJsonObject().get("bank_name").getAsString();
-                for (JsonElement branch : data.getAsJsonArray("bank_branches")) {
-                    if (branch.getAsJsonObject().get("bank_name").getAsString().equals(bank)) {
-                        answer.add(branch);
-                    }
-                }
+        JsonObject account = account(accountId);
+        for (JsonElement branch : data.getAsJsonArray("bank_branches")) {
+            if (account != null && branch.getAsJsonObject().get("bank_name").equals(account.get("bank_name"))) {
+                answer.add(branch);
             }
         }
         return answer;
+    }
+
+    /** The company's bank account of that id, or null. */
+    private JsonObject account(String accountId) {
+        for (JsonElement account : data.getAsJsonArray("bank_accounts")) {
+            if (account.getAsJsonObject().get("bank_account_id").getAsString().equals(accountId)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The dealer's orders that still owe money, with their totals. */
@@ -190,6 +209,84 @@ public class ApiStubServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * Checks each payment: a known bank account, an amount above 0, a date (dd/MM/yyyy) not in the
+     * future and a branch. Answers 422 with every failure, or keeps them all and answers their
+     * count, total and confirmation ids.
+     */
+    private void pay(HttpExchange exchange, JsonObject dealer) throws IOException {
+        Map<String, List<String>> form = form(exchange);
+        List<String> accounts = form.getOrDefault("receiver_bank_account_id[]", List.of());
+        List<String> amounts = form.getOrDefault("amount[]", List.of());
+        List<String> dates = form.getOrDefault("payment_date[]", List.of());
+        List<String> branches = form.getOrDefault("sender_bank_branch[]", List.of());
+        List<String> types = form.getOrDefault("payment_type[]", List.of());
+        List<String> errors = new ArrayList<>();
+        if (amounts.isEmpty()) {
+            errors.add("No payment given");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < amounts.size(); i++) {
+            String payment = "Payment " + (i + 1) + ": ";
+            if (account(item(accounts, i)) == null) {
+                errors.add(payment + "the bank account is not known");
+            }
+            BigDecimal amount = number(amounts.get(i));
+            if (amount.signum() <= 0) {
+                errors.add(payment + "the amount must be above 0");
+            }
+            total = total.add(amount.max(BigDecimal.ZERO));
+            try {
+                if (LocalDate.parse(item(dates, i), DateTimeFormatter.ofPattern("dd/MM/uuuu")).isAfter(LocalDate.now())) {
+                    errors.add(payment + "the date is in the future");
+                }
+            } catch (DateTimeParseException e) {
+                errors.add(payment + "the date is not valid");
+            }
+            if (item(branches, i).isBlank()) {
+                errors.add(payment + "the branch is missing");
+            }
+        }
+        if (!errors.isEmpty()) {
+            JsonObject answer = message("The given data was invalid.");
+            answer.add("validation_error", new Gson().toJsonTree(errors));
+            send(exchange, 422, answer);
+            return;
+        }
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < amounts.size(); i++) {
+            JsonObject kept = new JsonObject();
+            kept.addProperty("confirmation_id", "PAY-" + (payments.size() + 1));
+            kept.add("dealer_id", dealer.get("id"));
+            kept.addProperty("receiver_bank_account_id", accounts.get(i));
+            kept.addProperty("amount", amounts.get(i));
+            kept.addProperty("payment_date", dates.get(i));
+            kept.addProperty("sender_bank_branch", branches.get(i));
+            kept.addProperty("payment_type", item(types, i));
+            payments.add(kept);
+            ids.add(kept.get("confirmation_id"));
+        }
+        JsonObject answer = message(amounts.size() + " payments recorded, ৳" + plain(total) + " in all. Confirmation ids: "
+                + String.join(", ", new Gson().fromJson(ids, String[].class)));
+        answer.addProperty("success", true);
+        answer.addProperty("count", amounts.size());
+        answer.addProperty("total", plain(total));
+        answer.add("confirmation_ids", ids);
+        send(exchange, 200, answer);
+    }
+
+    private static String item(List<String> list, int i) {
+        return i < list.size() ? list.get(i) : "";
+    }
+
+    private static BigDecimal number(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     /** What an order's items come to, what is paid and what is still due. */

@@ -7,10 +7,12 @@ import com.qualera.iagrovet.model.DueOrdersModel;
 import com.qualera.iagrovet.model.LoginModel;
 import com.qualera.iagrovet.model.OrderDetailsModel;
 import com.qualera.iagrovet.model.OrderListModel5;
-import com.qualera.iagrovet.model.OrderListModel5;
 import com.qualera.iagrovet.model.PushNotificationModel;
 
 import io.reactivex.Observable;
+
+import java.util.List;
+
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -63,4 +65,14 @@ public interface ApiInterface {
                                                                                    @Header("Accept") String accept,
                                                                                    @Field("total_bank") int totalBank,
                                                                                    @Field("filled_branch") int filledBranch);
+
+    @FormUrlEncoded
+    @POST("api/payments")
+    Observable<Response<BankBranchValidationModel>> send_bank_payments(@Header("Authorization") String authorization,
+                                                                       @Header("Accept") String accept,
+                                                                       @Field("receiver_bank_account_id[]") List<String> bankAccountIds,
+                                                                       @Field("amount[]") List<String> amounts,
+                                                                       @Field("payment_date[]") List<String> paymentDates,
+                                                                       @Field("sender_bank_branch[]") List<String> senderBankBranches,
+                                                                       @Field("payment_type[]") List<String> paymentTypes);
 }

@@ -859,6 +859,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                                 // selectedBankIds includes any ids appended by the bank spinners
                                 // in added rows.
                                 intent.putStringArrayListExtra("selectedBankIds", bankNameIds);
+                                intent.putStringArrayListExtra("selectedBankNames", selectedBankNames);
                                 intent.putStringArrayListExtra("selectedAmounts", selectedAmounts);
                                 intent.putStringArrayListExtra("selectedSenderMoneyReceiptReferences", selectedSenderMoneyReceiptReferences);
                                 intent.putStringArrayListExtra("selectedSenderBankBranchesName", selectedSenderBankBranchesName);
@@ -1006,6 +1007,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         selectedSenderBankBranchesList = populateList3(n); // edit text branch list for adapter
         selectedPaymentTypesList = populateList4(n); // payment type list for adapter
         selectedBankNamesList = populateList5(n); // bank list for adapter
+        selectedSenderBankBranchesNameList = selectedSenderBankBranchesList; // as the adapter gets it on the first path
 
 
         Log.d("tag0000", "activityName loadRecyclerView() 2: " + activityName);

@@ -38,6 +38,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWithBank2ndStepActivityTest {
 
+    static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+
     @Rule
     public StandInApi api = new StandInApi();
 
@@ -73,11 +75,12 @@ public class PaymentWithBank2ndStepActivityTest {
         return items;
     }
 
-    /** Fills both rows of Sonali Bank and BRAC Bank and taps the payment button: step 3's Intent. */
-    static Intent payTwoBanks(PaymentWithBank2ndStepActivity step2) {
-        type(row(step2, 0), R.id.et_product_taka, "1500");
+    /** Fills the rows of Sonali Bank and BRAC Bank and taps the payment button: step 3's Intent. */
+    static Intent payTwoBanks(String sonaliAmount, String bracAmount) {
+        PaymentWithBank2ndStepActivity step2 = start(PaymentWithBank1stStepActivityTest.tickAndGoOn("Sonali Bank", "BRAC Bank"));
+        type(row(step2, 0), R.id.et_product_taka, sonaliAmount);
         type(row(step2, 0), R.id.et_sender_branch_name, "Mymensingh");
-        type(row(step2, 1), R.id.et_product_taka, "2500");
+        type(row(step2, 1), R.id.et_product_taka, bracAmount);
         type(row(step2, 1), R.id.et_sender_branch_name, "Khulna");
         step2.findViewById(R.id.btn_payment).performClick();
         return shadowOf(step2).getNextStartedActivity();
@@ -85,16 +88,13 @@ public class PaymentWithBank2ndStepActivityTest {
 
     @Test
     public void aRowPerTickedBankReachesStep3InRowOrder() {
-        PaymentWithBank2ndStepActivity step2 = start(PaymentWithBank1stStepActivityTest.tickAndGoOn("Sonali Bank", "BRAC Bank"));
-        assertEquals("BRAC Bank", ((TextView) row(step2, 1).findViewById(R.id.tv_bank_name)).getText().toString());
+        Intent step3 = payTwoBanks("1500", "2500");
 
-        Intent step3 = payTwoBanks(step2);
-
-        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(PaymentWithBank3rdStepActivity.class.getName(), step3.getComponent().getClassName());
         assertEquals(List.of("1", "3"), step3.getStringArrayListExtra("selectedBankIds"));
+        assertEquals(List.of("Sonali Bank", "BRAC Bank"), step3.getStringArrayListExtra("selectedBankNames"));
         assertEquals(List.of("1500", "2500"), step3.getStringArrayListExtra("selectedAmounts"));
-        assertEquals(List.of(today, today), step3.getStringArrayListExtra("selectedSenderMoneyReceiptReferences"));
+        assertEquals(List.of(TODAY, TODAY), step3.getStringArrayListExtra("selectedSenderMoneyReceiptReferences"));
         assertEquals(List.of("Mymensingh", "Khulna"), step3.getStringArrayListExtra("selectedSenderBankBranches"));
         assertEquals(List.of("online", "online"), step3.getStringArrayListExtra("selectedPaymentTypes"));
     }
