@@ -60,6 +60,10 @@ public class CartModel {
         this.category_name = category_name;
     }
 
+    public String getSub_category_name() {
+        return sub_category_name;
+    }
+
     public void setSub_category_name(String sub_category_name) {
         this.sub_category_name = sub_category_name;
     }

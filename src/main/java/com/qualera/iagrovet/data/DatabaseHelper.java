@@ -243,7 +243,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("category_name", cartModel.getCategory_name());
-        values.put("sub_category_name", cartModel.getSub_category_id());
+        values.put("sub_category_name", cartModel.getSub_category_name());
         values.put("sub_category_id", cartModel.getSub_category_id());
         values.put("sub_category_price", cartModel.getSub_category_price());
         values.put("sub_category_total_price", cartModel.getSub_category_total_price());
@@ -264,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("category_name", cartModel.getCategory_name());
-        values.put("sub_category_name", cartModel.getSub_category_id());
+        values.put("sub_category_name", cartModel.getSub_category_name());
         values.put("sub_category_id", cartModel.getSub_category_id());
         values.put("sub_category_price", cartModel.getSub_category_price());
         values.put("sub_category_total_price", total_price_val);
@@ -286,7 +286,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         values.put("category_name", cartModel.getCategory_name());
-        values.put("sub_category_name", cartModel.getSub_category_id());
+        values.put("sub_category_name", cartModel.getSub_category_name());
         values.put("sub_category_id", cartModel.getSub_category_id());
         values.put("sub_category_price", cartModel.getSub_category_price());
         values.put("quantity", qnty);
