@@ -692,6 +692,24 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
 
     private void spinnerItemDataGet()
     {
+        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3)
+            {
+                String item = parent.getItemAtPosition(position).toString();
+                sp1SelectedValue = item;
+                dueOrderId = item;
+                totalDue = totalDueMap.get(item);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0)
+            {
+
+            }
+        });
+
         spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
@@ -792,9 +810,10 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                         // their dates.
                         flag_next_button = "1";
 
-                        // Copies the adapter rows into the lists sent to the third step. This
-                        // appends to whatever the lists already hold. They are emptied only in the
-                        // mismatch dialog below.
+                        // Copies the adapter rows into the lists sent to the third step. Amounts
+                        // and references are appended; branches, branch names and types go in at
+                        // their row's index, ahead of the added rows' dialog and spinner picks.
+                        // They are emptied only in the mismatch dialog below.
                         for (int i = 0; i < PaymentWithBank2ndStepActivityAdapter.selectedAmountsList.size(); i++) {
                             selectedAmounts.add(PaymentWithBank2ndStepActivityAdapter.selectedAmountsList.get(i).getEt_product_taka());
                         }
@@ -802,14 +821,14 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                             selectedSenderMoneyReceiptReferences.add(PaymentWithBank2ndStepActivityAdapter.selectedSenderMoneyReceiptReferencesList.get(i).getEt_sender_reference());
                         }
                         for (int i = 0; i < PaymentWithBank2ndStepActivityAdapter.selectedSenderBankBranchesList.size(); i++) {
-                            selectedSenderBankBranches.add(PaymentWithBank2ndStepActivityAdapter.selectedSenderBankBranchesList.get(i).getEt_sender_branch_name());
+                            selectedSenderBankBranches.add(i, PaymentWithBank2ndStepActivityAdapter.selectedSenderBankBranchesList.get(i).getEt_sender_branch_name());
                         }
 
                         for (int i = 0; i < PaymentWithBank2ndStepActivityAdapter.selectedSenderBankBranchesNameList.size(); i++) {
-                            selectedSenderBankBranchesName.add(PaymentWithBank2ndStepActivityAdapter.selectedSenderBankBranchesNameList.get(i).getEt_sender_branch_name());
+                            selectedSenderBankBranchesName.add(i, PaymentWithBank2ndStepActivityAdapter.selectedSenderBankBranchesNameList.get(i).getEt_sender_branch_name());
                         }
                         for (int i = 0; i < PaymentWithBank2ndStepActivityAdapter.selectedPaymentTypesList.size(); i++) {
-                            selectedPaymentTypes.add(PaymentWithBank2ndStepActivityAdapter.selectedPaymentTypesList.get(i).getPaymentTypesSpinner());
+                            selectedPaymentTypes.add(i, PaymentWithBank2ndStepActivityAdapter.selectedPaymentTypesList.get(i).getPaymentTypesSpinner());
                         }
                         Log.d("tag44123", "selectedAmountsList: " + selectedAmountsList.size());
                         Log.d("tag44123", "selectedAmounts: " + selectedAmounts);
