@@ -35,6 +35,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
     private ArrayList<String> selectedBankBagSizes = new ArrayList<>();
     private ArrayList<String> selectedBankDirectRecoveries = new ArrayList<>();
     private List<AitBankList.Data> dataSet = new ArrayList<>();
+    private List<AitBankList.Data> allData = new ArrayList<>();
     private Context context;
     private ProgressDialog dialog;
 
@@ -55,6 +56,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
 
     public void setData(List<AitBankList.Data> dataSet) {
         this.dataSet = dataSet;
+        this.allData = dataSet;
     }
 
 
@@ -140,27 +142,26 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
 
 
         Log.d("tag1", "sl:" + position);
-        // Binding appends on every call, so scrolling a row back into view, or rebinding after
-        // filter, adds duplicates to allBankNames and allBankIds.
-        allBankNames.add(bankList.getBankName() + "," + bankList.getBankBranchName());
+        // Each account goes in once, however often its row is bound again.
         // Throws NullPointerException if an account has no id.
-        allBankIds.add(bankList.getBankAccountId().toString());
+        if (!allBankIds.contains(bankList.getBankAccountId().toString())) {
+            allBankNames.add(bankList.getBankName() + "," + bankList.getBankBranchName());
+            allBankIds.add(bankList.getBankAccountId().toString());
+        }
 
         Log.d("tag414", "dataSet.size():" + dataSet.size());
         Log.d("tag414", "bankList.getBankName():" + bankList.getBankName());
         Log.d("tag414", "bankList.getBankAccountId():" + bankList.getBankAccountId() + " position : " + position);
 
 
-        // Binding always shows the box unticked, even for accounts already in selectedBankIds.
-        check.setChecked(false);
+        // Binding shows the box ticked for accounts already in selectedBankIds.
+        check.setChecked(selectedBankIds.contains(bankList.getBankAccountId().toString()));
         // The click listener reads the state after the toggle, so ticked means add and unticked
         // means remove.
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (check.isChecked()) {
-                    // Ticking the same account twice across rebinds adds its id twice; remove
-                    // takes out only one copy.
                     selectedBankIds.add(bankList.getBankAccountId().toString());
                     selectedBankNames.add(bankList.getBankName());
                     Log.d("tag20", "selectedBankNames from is checked: " + String.valueOf(selectedBankNames));
@@ -195,7 +196,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
     }
 
     /**
-     * Holds one "name,branch" entry per bind call, in bind order, not one per account.
+     * Holds one "name,branch" entry per account, in the order they were first bound.
      */
     public ArrayList<String> getAllBankNames() {
         Log.d("tag20", "selectedBankNames from getSelectedBankNames() method: " + selectedBankNames);
@@ -222,8 +223,8 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
 
 
     /**
-     * An empty query shows dataSet; otherwise keeps rows whose bank name contains the text,
-     * matching case exactly.
+     * An empty query shows every account of the last setData; otherwise keeps those whose bank
+     * name contains the text, matching case exactly.
      */
     public void filter(CharSequence charText) {
         List<AitBankList.Data> filteredList = new ArrayList<>();
@@ -233,12 +234,9 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
         }
 
         if (charString.isEmpty() || charString.equalsIgnoreCase("")) {
-            // Since setData replaces dataSet with the filtered list, later searches only narrow
-            // the previous result; clearing the text does not bring back rows already filtered
-            // out.
-            bankListFiltered = dataSet;
+            bankListFiltered = allData;
         } else {
-            for (AitBankList.Data row : dataSet) {
+            for (AitBankList.Data row : allData) {
                 // Throws NullPointerException if any bank name is null.
                 if (row.getBankName().contains(charString)) {
                     filteredList.add(row);
@@ -248,7 +246,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
             Log.i("tag", "2:  " + String.valueOf(charString.length()) + filteredList);
             bankListFiltered = filteredList;
         }
-        setData(bankListFiltered);
+        this.dataSet = bankListFiltered;
         notifyDataSetChanged();
     }
 

@@ -256,22 +256,23 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
         tv_bank_name.setText(bankList);
 
         Date d1 = new Date();
-        // Default locale, while the date picker formats with Locale.US. Both produce the same
-        // dd/MM/yyyy text only if the default locale uses the same digits, e.g. 05/03/2024.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        // Locale.US, as the date picker formats, so the digits are ASCII, e.g. 05/03/2024.
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String formattedDate = df.format(d1);
 
-        // Setting this text fires the reference TextWatcher. That stores today's date into
-        // selectedSenderMoneyReceiptReferencesList for this row, even if the user never touches
-        // the field.
-        et_sender_reference.setText(formattedDate);
+        // Setting this text fires the reference TextWatcher. On the first bind that stores today's
+        // date into selectedSenderMoneyReceiptReferencesList for this row, even if the user never
+        // touches the field; a later bind keeps the reference the row already holds.
+        String savedReference = selectedSenderMoneyReceiptReferencesList.get(position).getEt_sender_reference();
+        et_sender_reference.setText(savedReference.equals("0") ? formattedDate : savedReference);
 
         Log.d("tag0000", "activityName before: " +activityName);
 
         // A match ignores letter case. Only the third-step screen fills rows from the saved _list2
-        // values. Their setText calls fire the TextWatchers, which copy the values back into the
-        // EditTextModel lists.
-        if (activityName.equalsIgnoreCase("PaymentWithBank3rdStepActivity") == true){
+        // values, on the row's first bind. Their setText and setSelection calls fire the
+        // TextWatchers and the type listener, which copy the values back into the EditTextModel
+        // lists.
+        if (activityName.equalsIgnoreCase("PaymentWithBank3rdStepActivity") == true && savedReference.equals("0")){
 
             Log.d("tag0000", "activityName after: " +activityName);
 
@@ -281,9 +282,8 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
 
             et_product_taka.setText(selected_amounts_list_value);
             et_sender_reference.setText(selectedSenderMoneyReceiptReferences_list_value);
-            // The stored branch value gets the label prefix in front. Its afterTextChanged watcher
-            // then saves the prefixed text, not the raw branch value.
-            et_sender_branch_name.setText("ব্রাঞ্চের নাম : " + selectedSenderBankBranches_list_value);
+            et_sender_branch_name.setText(selectedSenderBankBranches_list_value);
+            spinnerType.setSelection(categoriesPaymentType.indexOf(selectedPaymentTypes2.get(position)));
 
         }
 
@@ -543,7 +543,8 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
             spinnerType.setAdapter(dataAdapter_type);
 
             // A Spinner reports its initial selection when it is laid out. So "online", the first
-            // entry, is stored for each row even if the user never picks a type.
+            // entry, is stored for each row even if the user never picks a type, unless the row
+            // was filled from the third step's saved type.
             spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent,

@@ -2,7 +2,7 @@ package com.qualera.iagrovet.model;
 
 /**
  * What one payment row holds while it is edited: amount, reference date, branch, payment type
- * and the picked bank and bank branch.
+ * and the picked bank.
  */
 public class EditTextModel {
 
@@ -11,7 +11,6 @@ public class EditTextModel {
     private String et_sender_branch_name;
     private String paymentTypesSpinner;
     private String selectedBankNameSpinner;
-    private String selectedBankBranchSpinner;
 
     public String getEt_product_taka() {
         return et_product_taka;
@@ -47,9 +46,5 @@ public class EditTextModel {
 
     public void setSelectedBankNameSpinner(String selectedBankNameSpinner) {
         this.selectedBankNameSpinner = selectedBankNameSpinner;
-    }
-
-    public void setSelectedBankBranchSpinner(String selectedBankBranchSpinner) {
-        this.selectedBankBranchSpinner = selectedBankBranchSpinner;
     }
 }

@@ -103,8 +103,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
         initView();
 
         customProgress = CustomProgress.getInstance();
-        // This spinner is hidden only when a non-empty bank list arrives. An empty list, a non-200
-        // status or an error leaves it showing.
+        // This spinner is hidden when the first answer or error arrives.
         customProgress.showProgress(PaymentWithBank1stStepActivity.this, "Please wait...", true);
         getBankListData();
 
@@ -144,8 +143,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
         }
 
 
-        // Deleting text reloads the full list from the server, because the adapter's filter only
-        // narrows what it already holds. For example, "abc" to "ab" gives a previousLength of 3
+        // Deleting text also reloads the full list from the server. For example, "abc" to "ab" gives a previousLength of 3
         // against 2, so backSpace is true.
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -255,8 +253,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                         @Override
                         public void accept(Response<AitBankList> response) throws Exception {
 
-                            // Only status 200 is handled. Any other status is dropped with no
-                            // dialog.
+                            // Any status but 200 goes to the same dialog as a request error.
                             if (response.code() == 200) {
 
                                 // message() is the HTTP reason phrase, kept for logging only.
@@ -277,9 +274,13 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
 
                                     customProgress.hideProgress();
                                 } else {
+                                    customProgress.hideProgress();
                                     new MaterialDialog.Builder(PaymentWithBank1stStepActivity.this).title("No data found for this account").content("")
                                             .positiveText("").negativeText("Ok").show();
                                 }
+                            } else {
+                                customProgress.hideProgress();
+                                showAllert(response.message());
                             }
 
                         }
@@ -288,10 +289,12 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                         public void accept(Throwable throwable) throws Exception {
                             String rm2 = throwable.getMessage();
                             Log.d("tag1", "error: " + rm2);
+                            customProgress.hideProgress();
 
                             // Every branch shows the same dialog, and its Ok button always leads
                             // to the login screen, whatever the error was.
-                            switch (rm2) {
+                            // Some errors, such as a few timeouts, carry no message.
+                            switch (String.valueOf(rm2)) {
 
                                 case "Unauthorized":
                                     showAllert(rm2);

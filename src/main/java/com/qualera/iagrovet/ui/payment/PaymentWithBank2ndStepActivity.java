@@ -157,10 +157,9 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
     TextView tv2;
     TextView tv3;
     /**
-     * Static, so it is shared across instances. The OK button dismisses whichever dialog was
-     * created most recently.
+     * The OK button dismisses whichever branch dialog was created most recently.
      */
-    static AlertDialog alertDialog;
+    AlertDialog alertDialog;
     String senderBranchName;
     String activityName = "";
 
@@ -257,8 +256,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
             // The bank list arrives asynchronously. Until then this row's spinner has no entries.
             loadSpinnerBank(sBank);
             // Rebuilds the listeners on every row, not only the new one. While flag_next_button is
-            // "0", this also resets every existing row's reference date to today. Any date already
-            // picked is lost.
+            // "0", this also gives the new row today's date as its reference.
             listAllAddView();
         } catch (IOException e) {
             e.printStackTrace();
@@ -325,9 +323,10 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                 }
             });
 
-            // Captures the row's position in the layout at wiring time. Row i is then written into
-            // entry i of selectedSenderBankBranchesList. After a row is deleted, listeners already
-            // attached keep their old index until listAllAddView runs again.
+            // Captures the row's position in the layout at wiring time. Row i's branch then goes
+            // into entry i of selectedSenderBankBranches and selectedSenderBankBranchesName. After
+            // a row is deleted, listeners already attached keep their old index until
+            // listAllAddView runs again.
             final int finalI = i;
             tv_load_branch.setOnClickListener(new View.OnClickListener()
             {
@@ -375,8 +374,6 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                             // the first branch in the list is recorded here even if the user never
                             // taps.
                             if (!item.isEmpty() && item != null) {
-                                selectedSenderBankBranchesList.get(finalI).setSelectedBankBranchSpinner(item);
-
                                 branchCode = bankBranch_branchCode_Map.get(item);
                                 branchName = bankBranch_branchName_Map.get(item);
 
@@ -386,11 +383,10 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
 
                                 Log.d("tag44123", "selectedSenderBankBranches in spinnerBankBranch_c before add: " + selectedSenderBankBranches);
 
-                                // Appends on every selection event. Choosing a branch twice, or
-                                // opening the dialog again, adds another entry. These lists grow
-                                // with each selection, not once per row.
-                                selectedSenderBankBranchesName.add(branchName);
-                                selectedSenderBankBranches.add(branchCode);
+                                // One entry per added row, at the row's index. Choosing a branch
+                                // again, or opening the dialog again, replaces the row's entry.
+                                putAt(selectedSenderBankBranchesName, finalI, branchName);
+                                putAt(selectedSenderBankBranches, finalI, branchCode);
                                 Log.d("tag44123", "selectedSenderBankBranches.add in spinnerBankBranch_c : " + branchCode);
                                 Log.d("tag44123", "selectedSenderBankBranches in spinnerBankBranch_c : " + selectedSenderBankBranches);
                             }
@@ -440,7 +436,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
 
                                             // With no branches for the chosen bank, the spinner is
                                             // not filled and no branch gets recorded for the row.
-                                            if (!delaer_bank_branch_List.isEmpty() && delaer_bank_branch_List != null) {
+                                            if (delaer_bank_branch_List != null && !delaer_bank_branch_List.isEmpty()) {
 
                                                 categoriesBankBranch.clear();
 
@@ -515,12 +511,15 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                 Log.d("tag666", " sender_reference.getText().toString() = " + sender_reference.getText().toString());
                 Log.d("tag666", " selectedSenderBankBranches = " + selectedSenderBankBranches);
             } else {
-                // Until the payment button has been validated once, each row's reference starts as
-                // today's date in dd/MM/yyyy.
+                // Until the payment button has been validated once, a new row's reference starts as
+                // today's date in dd/MM/yyyy, in ASCII digits as the picker writes it. A row that
+                // already has a date keeps it.
                 Date d1 = new Date();
-                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 String formattedDate = df.format(d1);
-                sender_reference.setText(formattedDate);
+                if (sender_reference.getText().toString().isEmpty()) {
+                    sender_reference.setText(formattedDate);
+                }
             }
             // The reference can be changed only through the date picker.
             sender_reference.setEnabled(false);
@@ -555,11 +554,10 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                 spSelectedValue[0] = item;
                 if (!item.isEmpty() && item != null) {
                     Log.d("Gettext", "spSelectedValue[0]: " + spSelectedValue[0]);
-                    // The first entry is the prompt and is never recorded. Each later change
-                    // appends another type, so the list grows with every selection rather than
-                    // once per row.
+                    // The first entry is the prompt and is never recorded. A type goes in at the
+                    // row's index, so a later change replaces the row's entry.
                     if (!item.equalsIgnoreCase("পেমেন্ট টাইপ নির্বাচন করুন")) {
-                        selectedPaymentTypes.add(item);
+                        putAt(selectedPaymentTypes, parentLinearLayout.indexOfChild((View) parent.getParent()), item);
                     }
 
                 }
@@ -600,9 +598,9 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                         Log.d("Gettext", "ait_bank_Id b: " + ait_bank_Id);
                         Log.d("Gettext", "bankName b: " + bankName);
 
-                        // Appends to the list received from the first step, which also sized the
-                        // adapter lists. The grown list is what gets sent to the third step.
-                        bankNameIds.add(String.valueOf(ait_bank_Id));
+                        // Puts the id at this row's place after the ticked banks' ids, in the list
+                        // received from the first step that is sent to the third step.
+                        putAt(bankNameIds, selectedBankNamesList.size() + parentLinearLayout.indexOfChild((View) parent.getParent()), String.valueOf(ait_bank_Id));
                         Log.d("Gettext", "ait_bank_Id: " + ait_bank_Id);
                         Log.d("Gettext", "bankNameIds: " + bankNameIds);
                     }
@@ -619,6 +617,18 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Puts the value at the index, first filling any earlier place that has no pick yet with the
+     * "0" placeholder.
+     */
+    private static void putAt(ArrayList<String> list, int index, String value)
+    {
+        while (list.size() <= index) {
+            list.add("0");
+        }
+        list.set(index, value);
+    }
 
     private ArrayList<EditTextModel> populateList1(int n)
     {
@@ -904,6 +914,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                                                 selectedAmounts.clear();
                                                 selectedSenderMoneyReceiptReferences.clear();
                                                 selectedSenderBankBranches.clear();
+                                                selectedSenderBankBranchesName.clear();
                                                 selectedPaymentTypes.clear();
                                                 Log.d("tag44123", "selectedSenderBankBranches after clear: " + selectedSenderBankBranches);
                                             }

@@ -4,12 +4,15 @@ import static com.qualera.iagrovet.StandInApi.RAHIM;
 import static com.qualera.iagrovet.StandInApi.RAHIM_PASSWORD;
 import static com.qualera.iagrovet.StandInApi.latestDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +80,38 @@ public class PaymentWithBank1stStepActivityTest {
         assertEquals(List.of("1", "3"), step2.getStringArrayListExtra("selected_bank_id_list"));
         assertEquals(List.of("Sonali Bank", "BRAC Bank"), step2.getStringArrayListExtra("selected_bank_name_list"));
         assertEquals("PaymentWithBank1stStepActivity", step2.getStringExtra("activity_name"));
+    }
+
+    @Test
+    public void aTickedAccountStaysTickedThroughSearchesAndEachAccountGoesOnOnce() {
+        api.signIn(RAHIM, RAHIM_PASSWORD);
+        PaymentWithBank1stStepActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.getChildAt(2).findViewById(R.id.check).performClick();
+
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("BRAC");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.check)).isChecked());
+        search.setText("Sonali");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Sonali Bank", bankName(list.getChildAt(0)));
+
+        activity.findViewById(R.id.btn_next).performClick();
+        Intent step2 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(List.of("3"), step2.getStringArrayListExtra("selected_bank_id_list"));
+        assertEquals(List.of("1", "2", "3"), step2.getStringArrayListExtra("bank_id_list"));
+    }
+
+    @Test
+    public void aRefusedRequestHidesTheProgressAndSaysWhy() {
+        PaymentWithBank1stStepActivity activity = open();
+
+        assertEquals("Api Status: Unauthorized", latestDialog());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.findViewById(R.id.progress_text) != null && dialog.isShowing());
+        }
     }
 
     @Test

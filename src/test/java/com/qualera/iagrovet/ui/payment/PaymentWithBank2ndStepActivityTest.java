@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWithBank2ndStepActivityTest {
@@ -126,6 +129,76 @@ public class PaymentWithBank2ndStepActivityTest {
         assertEquals(List.of("Mymensingh", "Khulna", "5521"), step3.getStringArrayListExtra("selectedSenderBankBranches"));
         assertEquals(List.of("Mymensingh", "Khulna", "Rajshahi"), step3.getStringArrayListExtra("selectedSenderBankBranchesName"));
         assertEquals(List.of("online", "online", "pay order"), step3.getStringArrayListExtra("selectedPaymentTypes"));
+    }
+
+    static void pick(View row, int spinner, int position) {
+        ((Spinner) row.findViewById(spinner)).setSelection(position, false);
+        idle();
+    }
+
+    /** Opens the row's branch dialog, picks the branch at the position and taps OK. */
+    static void pickBranch(View row, int position) {
+        row.findViewById(R.id.tv_load_branch).performClick();
+        idle();
+        pick(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.spinnerBankBranch_c, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+    }
+
+    @Test
+    public void changedPicksInAddedRowsLeaveOneEntryPerRow() {
+        PaymentWithBank2ndStepActivity step2 = start(PaymentWithBank1stStepActivityTest.tickAndGoOn("Sonali Bank"));
+        type(row(step2, 0), R.id.et_product_taka, "1500");
+        type(row(step2, 0), R.id.et_sender_branch_name, "Mymensingh");
+        step2.findViewById(R.id.btn_add_bank).performClick();
+        step2.findViewById(R.id.btn_add_bank).performClick();
+        idle();
+        LinearLayout added = step2.findViewById(R.id.linaerLayout_parent2);
+        View first = added.getChildAt(0), second = added.getChildAt(1);
+        pick(first, R.id.spinner_bank, 2);
+        pick(first, R.id.spinner_bank, 3);
+        pick(first, R.id.spinner_type, 1);
+        pick(first, R.id.spinner_type, 2);
+        type(first, R.id.et_product_taka, "700");
+        pickBranch(first, 0);
+        pickBranch(first, 1);
+        pick(second, R.id.spinner_bank, 2);
+        pick(second, R.id.spinner_type, 3);
+        type(second, R.id.et_product_taka, "300");
+        pickBranch(second, 0);
+
+        step2.findViewById(R.id.btn_payment).performClick();
+
+        Intent step3 = shadowOf(step2).getNextStartedActivity();
+        assertEquals(List.of("1", "3", "2"), step3.getStringArrayListExtra("selectedBankIds"));
+        assertEquals(List.of("1500", "700", "300"), step3.getStringArrayListExtra("selectedAmounts"));
+        assertEquals(List.of("Mymensingh", "6632", "5521"), step3.getStringArrayListExtra("selectedSenderBankBranches"));
+        assertEquals(List.of("Mymensingh", "Sylhet", "Rajshahi"), step3.getStringArrayListExtra("selectedSenderBankBranchesName"));
+        assertEquals(List.of("online", "pay order", "cheque"), step3.getStringArrayListExtra("selectedPaymentTypes"));
+    }
+
+    @Test
+    public void aPickedDateStaysWhenARowIsAddedAndTodayIsWrittenInLatinDigits() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("bn-BD"));
+        try {
+            PaymentWithBank2ndStepActivity step2 = start(PaymentWithBank1stStepActivityTest.tickAndGoOn("Sonali Bank"));
+            step2.findViewById(R.id.btn_add_bank).performClick();
+            View first = ((LinearLayout) step2.findViewById(R.id.linaerLayout_parent2)).getChildAt(0);
+            first.findViewById(R.id.btnDate).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, 11, 1);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            step2.findViewById(R.id.btn_add_bank).performClick();
+            idle();
+
+            assertEquals("01/12/2026", ((EditText) first.findViewById(R.id.et_sender_reference)).getText().toString());
+            View second = ((LinearLayout) step2.findViewById(R.id.linaerLayout_parent2)).getChildAt(1);
+            assertEquals(TODAY, ((EditText) second.findViewById(R.id.et_sender_reference)).getText().toString());
+            assertEquals(TODAY, ((EditText) row(step2, 0).findViewById(R.id.et_sender_reference)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

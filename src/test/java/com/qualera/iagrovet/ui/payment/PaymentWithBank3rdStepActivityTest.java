@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,10 @@ public class PaymentWithBank3rdStepActivityTest {
 
     @Test
     public void editGoesBackToStep2WithTheRowsAndReachesStep3Again() {
-        PaymentWithBank3rdStepActivity step3 = start(payTwoBanks("1500", "2500"));
+        Intent toStep3 = payTwoBanks("1500", "2500");
+        // as if the BRAC row had been paid by cheque
+        toStep3.putStringArrayListExtra("selectedPaymentTypes", new ArrayList<>(List.of("online", "cheque")));
+        PaymentWithBank3rdStepActivity step3 = start(toStep3);
 
         step3.findViewById(R.id.btn_edit).performClick();
         Intent back = shadowOf(step3).getNextStartedActivity();
@@ -88,11 +93,14 @@ public class PaymentWithBank3rdStepActivityTest {
         PaymentWithBank2ndStepActivity step2 = PaymentWithBank2ndStepActivityTest.start(back);
         assertEquals("2500", ((TextView) row(step2, 1).findViewById(R.id.et_product_taka)).getText().toString());
         assertEquals(TODAY, ((TextView) row(step2, 0).findViewById(R.id.et_sender_reference)).getText().toString());
+        assertEquals("cheque", ((Spinner) row(step2, 1).findViewById(R.id.spinnerType)).getSelectedItem());
 
         step2.findViewById(R.id.btn_payment).performClick();
         Intent again = shadowOf(step2).getNextStartedActivity();
         assertEquals(PaymentWithBank3rdStepActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(List.of("1500", "2500"), again.getStringArrayListExtra("selectedAmounts"));
         assertEquals(List.of(TODAY, TODAY), again.getStringArrayListExtra("selectedSenderMoneyReceiptReferences"));
+        assertEquals(List.of("Mymensingh", "Khulna"), again.getStringArrayListExtra("selectedSenderBankBranches"));
+        assertEquals(List.of("online", "cheque"), again.getStringArrayListExtra("selectedPaymentTypes"));
     }
 }
