@@ -29,7 +29,6 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
     Context context;
     private ProgressDialog dialog;
     private String areaId2;
-    String finalOrderStatus;
 
     public OrderConfirmedListAdapter(Context context, String areaId) {
         this.context = context;
@@ -73,6 +72,8 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
             card_view.setVisibility(View.GONE);
             card_view.setLayoutParams (new RecyclerView.LayoutParams(0, 0));
         }else {
+            card_view.setVisibility(View.VISIBLE);
+            card_view.setLayoutParams(holder.shownLayoutParams);
             orderStatus1="অনুমোদিত";
         }
 
@@ -92,7 +93,7 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
         final String total_product_net_price = orderListModel.getTotalProductNetPrice();
         final String total_paid = orderListModel.getTotalPaid();
         final String total_due = orderListModel.getTotalDue();
-        finalOrderStatus= orderStatus1;
+        final String finalOrderStatus= orderStatus1;
 
 
         card_view.setOnClickListener(new View.OnClickListener() {
@@ -139,10 +140,11 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
         Button btn_add_to_cart;
         ImageView imageView;
         CardView card_view;
+        ViewGroup.LayoutParams shownLayoutParams;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-
+            shownLayoutParams = itemView.getLayoutParams();
 
             orderTotlAmount = (TextView)itemView.findViewById(R.id.tv_order_total);
             orderDate = (TextView)itemView.findViewById(R.id.tv_order_date);

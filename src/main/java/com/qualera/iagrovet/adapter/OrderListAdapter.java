@@ -32,7 +32,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     private List<OrderListModel5.Data> dataSet = new ArrayList<>();
     Context context;
     private ProgressDialog dialog;
-    String finalOrderStatus;
 
 
     @Override
@@ -59,11 +58,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
         // status "3" orders are hidden from the list
         if (orderStatus.equalsIgnoreCase("3")) {
-            // The zero-size layout params collapse the row's space too; nothing here resets them
-            // when the holder is reused for another order.
+            // The zero-size layout params collapse the row's space too; the else branch restores
+            // them when the holder is reused for another order.
             card_view.setVisibility(View.GONE);
             card_view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         } else {
+            card_view.setVisibility(View.VISIBLE);
+            card_view.setLayoutParams(holder.shownLayoutParams);
             // Every order whose status is not "3" gets this same label, whatever its status.
             orderStatus1 = "অপেক্ষমাণ";
         }
@@ -88,9 +89,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         Log.d("tag5555", "product_volume:" + product_volume);
         Log.d("tag5555", "orderItemsList:" + orderItemsList);
 
-        // This field is shared by all rows and read only when a row is clicked, so the click sends
-        // the label of the last bound row, not the tapped one.
-        finalOrderStatus = orderStatus1;
+        // Each row keeps its own label for the click.
+        final String finalOrderStatus = orderStatus1;
 
         card_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,9 +166,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         Button btn_add_to_cart, btn_buy_product;
         ImageView imageView;
         CardView card_view;
+        ViewGroup.LayoutParams shownLayoutParams;
 
         public MyViewHolder(View itemView) {
             super(itemView);
+            shownLayoutParams = itemView.getLayoutParams();
             orderTotlAmount = (TextView) itemView.findViewById(R.id.tv_order_total);
             orderDate = (TextView) itemView.findViewById(R.id.tv_order_date);
             orderReceipt = (TextView) itemView.findViewById(R.id.tv_order_money_receipt);

@@ -221,6 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItemsList.add(cartModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return cartItemsList;
     }

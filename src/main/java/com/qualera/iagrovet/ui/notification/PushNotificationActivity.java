@@ -196,6 +196,7 @@ public class PushNotificationActivity extends AppCompatActivity {
                     }
                 }, throwable -> {
                     Log.d("tag11111", " error: " + throwable.getMessage());
+                    animationView.setVisibility(View.GONE);
                 }, () -> {
                     Log.d("tag11111", " response.code(): ");
                 });

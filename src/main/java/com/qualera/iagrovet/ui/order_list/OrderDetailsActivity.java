@@ -215,17 +215,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * All header cells get id 0, the same id as the cells of the first data row.
+     * Header cells get no id, so tapping one opens no item's details.
      */
     public void addHeaders() {
         TableLayout tl = findViewById(R.id.table);
         TableRow tr = new TableRow(this);
         tr.setLayoutParams(getLayoutParams());
-        tr.addView(getTextView(0, "পণ্যের \nনাম", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
-        tr.addView(getTextView(0, "ব্যাগ সাইজ \n(কেজি)", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
-        tr.addView(getTextView(0, "নেট মূল্য\n(টাকা)", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
-        tr.addView(getTextView(0, "ব্যাগ \nসংখ্যা", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
-        tr.addView(getTextView(0, "মোট পরিমান\n(কেজি)", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
+        tr.addView(getTextView(View.NO_ID, "পণ্যের \nনাম", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
+        tr.addView(getTextView(View.NO_ID, "ব্যাগ সাইজ \n(কেজি)", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
+        tr.addView(getTextView(View.NO_ID, "নেট মূল্য\n(টাকা)", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
+        tr.addView(getTextView(View.NO_ID, "ব্যাগ \nসংখ্যা", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
+        tr.addView(getTextView(View.NO_ID, "মোট পরিমান\n(কেজি)", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.colorPrimary)));
         tl.addView(tr, getTblLayoutParams());
     }
 

@@ -1,6 +1,7 @@
 package com.qualera.iagrovet.ui.order_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,15 @@ public class OrderDetailsActivityTest {
         TableLayout table = activity.findViewById(R.id.table);
         assertEquals(3, table.getChildCount());
         assertEquals("BROILER STARTER", cell(table, 1, 0).getText().toString());
+    }
+
+    @Test
+    public void aHeaderCellOfAnOrderWithoutItemsOpensNothing() {
+        OrderDetailsActivity activity = start(tapOrder(PENDING_ORDER.replaceAll("order_items: \\[.*\\]", "order_items: []")));
+
+        cell(activity.findViewById(R.id.table), 0, 0).performClick();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static TextView cell(TableLayout table, int row, int column) {
