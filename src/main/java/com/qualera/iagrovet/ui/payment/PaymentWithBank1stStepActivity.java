@@ -143,8 +143,8 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
         }
 
 
-        // Deleting text also reloads the full list from the server. For example, "abc" to "ab" gives a previousLength of 3
-        // against 2, so backSpace is true.
+        // Deleting text also reloads the full list from the server. For example, "abc" to "ab"
+        // gives a previousLength of 3 against 2, so backSpace is true.
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -253,6 +253,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                         @Override
                         public void accept(Response<AitBankList> response) throws Exception {
 
+                            customProgress.hideProgress();
                             // Any status but 200 goes to the same dialog as a request error.
                             if (response.code() == 200) {
 
@@ -271,15 +272,11 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                                 if (bankLists != null && !bankLists.isEmpty()) {
                                     paymentActivityAdapter.setData(bankLists);
                                     paymentActivityAdapter.notifyDataSetChanged();
-
-                                    customProgress.hideProgress();
                                 } else {
-                                    customProgress.hideProgress();
                                     new MaterialDialog.Builder(PaymentWithBank1stStepActivity.this).title("No data found for this account").content("")
                                             .positiveText("").negativeText("Ok").show();
                                 }
                             } else {
-                                customProgress.hideProgress();
                                 showAllert(response.message());
                             }
 
