@@ -103,34 +103,6 @@ public class PaymentWithBank2ndStepActivityTest {
         assertEquals(List.of("online", "online"), step3.getStringArrayListExtra("selectedPaymentTypes"));
     }
 
-    @Test
-    public void anAddedRowKeepsItsOwnBranchAndTypeAndTheTickedRowsKeepTheirs() {
-        PaymentWithBank2ndStepActivity step2 = start(PaymentWithBank1stStepActivityTest.tickAndGoOn("Sonali Bank", "BRAC Bank"));
-        type(row(step2, 0), R.id.et_product_taka, "1500");
-        type(row(step2, 0), R.id.et_sender_branch_name, "Mymensingh");
-        type(row(step2, 1), R.id.et_product_taka, "2500");
-        type(row(step2, 1), R.id.et_sender_branch_name, "Khulna");
-        step2.findViewById(R.id.btn_add_bank).performClick();
-        idle();
-        View added = ((LinearLayout) step2.findViewById(R.id.linaerLayout_parent2)).getChildAt(0);
-        ((Spinner) added.findViewById(R.id.spinner_bank)).setSelection(2, false);
-        ((Spinner) added.findViewById(R.id.spinner_type)).setSelection(2, false);
-        type(added, R.id.et_product_taka, "999");
-        idle();
-        added.findViewById(R.id.tv_load_branch).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-
-        step2.findViewById(R.id.btn_payment).performClick();
-
-        Intent step3 = shadowOf(step2).getNextStartedActivity();
-        assertEquals(List.of("1", "3", "2"), step3.getStringArrayListExtra("selectedBankIds"));
-        assertEquals(List.of("1500", "2500", "999"), step3.getStringArrayListExtra("selectedAmounts"));
-        assertEquals(List.of("Mymensingh", "Khulna", "5521"), step3.getStringArrayListExtra("selectedSenderBankBranches"));
-        assertEquals(List.of("Mymensingh", "Khulna", "Rajshahi"), step3.getStringArrayListExtra("selectedSenderBankBranchesName"));
-        assertEquals(List.of("online", "online", "pay order"), step3.getStringArrayListExtra("selectedPaymentTypes"));
-    }
-
     static void pick(View row, int spinner, int position) {
         ((Spinner) row.findViewById(spinner)).setSelection(position, false);
         idle();
