@@ -249,11 +249,11 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
 
         // Must run before any field text is set. The name and id lists have to be as long as
         // getItemCount(), or these get() calls throw.
-        String bankList = dataSetBankName.get(position);
+        String bankName = dataSetBankName.get(position);
         String bankId = dataSetBankNameIds.get(position);
-        Log.d("bankList", "bank names   : " + bankList);
+        Log.d("bankList", "bank names   : " + bankName);
 
-        tv_bank_name.setText(bankList);
+        tv_bank_name.setText(bankName);
 
         Date d1 = new Date();
         // Locale.US, as the date picker formats, so the digits are ASCII, e.g. 05/03/2024.

@@ -310,10 +310,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     ///Delete a CartModel using id
-    public void deleteCartItem2(String sub_cat_id) {
+    public void deleteCartItem2(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("cart_items", "id = ?",
-                new String[]{String.valueOf(sub_cat_id)});
+                new String[]{String.valueOf(id)});
         db.close();
     }
 

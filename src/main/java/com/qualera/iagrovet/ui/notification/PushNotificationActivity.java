@@ -103,7 +103,7 @@ public class PushNotificationActivity extends AppCompatActivity {
         });
 
         calendar = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener date11 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -117,7 +117,7 @@ public class PushNotificationActivity extends AppCompatActivity {
             }
 
         };
-        tv_date.setOnClickListener(v -> new DatePickerDialog(this, date11, calendar.get(Calendar.YEAR),
+        tv_date.setOnClickListener(v -> new DatePickerDialog(this, date, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show());
     }
 
@@ -170,8 +170,8 @@ public class PushNotificationActivity extends AppCompatActivity {
         String idS = id;
 
         @SuppressLint("CheckResult")
-        io.reactivex.Observable<Response<PushNotificationModel>> getSalesProducts =RetrofitApiClient.getApiInterface().get_fcm_notifications(tokenWithBearer,acceptS);
-        getSalesProducts.subscribeOn(Schedulers.io()).
+        io.reactivex.Observable<Response<PushNotificationModel>> getNotifications =RetrofitApiClient.getApiInterface().get_fcm_notifications(tokenWithBearer,acceptS);
+        getNotifications.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(pushNotificationModelResponse -> {
                     Log.d("tag11111", " response.code(): " + pushNotificationModelResponse.code());

@@ -68,7 +68,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
         initStatusBar();
         initStatusBar();
-        // init creates the adapters and binds the views, so it has to run before getOrderListData2
+        // init creates the adapters and binds the views, so it has to run before showOrderItems
         // and setTextFromApi use them.
         init();
         // getStringExtra returns null for a missing key, and TextView.setText(null) shows empty
@@ -88,10 +88,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         total_paid=getIntent().getStringExtra("total_paid");
         total_due=getIntent().getStringExtra("total_due");
 
-        // The item list must be passed as a Serializable extra. getOrderListData2 and
+        // The item list must be passed as a Serializable extra. showOrderItems and
         // buildArrayLists both use it, and iterating a null list throws NullPointerException.
         orderItemsList = (List<OrderListModel5.OrderItem>) getIntent().getSerializableExtra("orderItemsList");
-        getOrderListData2();
+        showOrderItems();
 
         Log.d("tag12","orderItemsList: "+orderItemsList);
         Log.d("tag12","orderItemsList: "+orderItemsList);
@@ -251,7 +251,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
      * Feeds the item list from the intent straight to the item adapter; no network request is made
      * here.
      */
-    private void getOrderListData2() {
+    private void showOrderItems() {
         orderDetailsAdapter.setData(orderItemsList);
         orderDetailsAdapter.notifyDataSetChanged();
     }
@@ -309,8 +309,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         String acceptS = "application/json";
 
         @SuppressLint("CheckResult")
-        io.reactivex.Observable<Response<OrderDetailsModel>> getOrderSubmit = RetrofitApiClient.getApiInterface().getOrderDetails(tokenWithBearer,acceptS,order_id);
-        getOrderSubmit.subscribeOn(Schedulers.io()).
+        io.reactivex.Observable<Response<OrderDetailsModel>> getOrderDetails = RetrofitApiClient.getApiInterface().getOrderDetails(tokenWithBearer,acceptS,order_id);
+        getOrderDetails.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(response -> {
                     if (response.code() == 200) {

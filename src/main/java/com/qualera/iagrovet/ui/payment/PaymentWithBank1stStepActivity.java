@@ -237,15 +237,15 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void getBankListData() {
 
-        String aBearer = Credential.getToken(PaymentWithBank1stStepActivity.this);
+        String token = Credential.getToken(PaymentWithBank1stStepActivity.this);
         // If no token is stored, Java string concatenation yields "Bearer null".
-        String theToken = "Bearer " + aBearer;
+        String tokenWithBearer = "Bearer " + token;
         String accept = "application/json";
 
         if (NetUtils.isNetworkAvailable(PaymentWithBank1stStepActivity.this)) {
 
             RetrofitApiClient.getApiInterface()
-                    .getAitBankList(theToken, accept)
+                    .getAitBankList(tokenWithBearer, accept)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Response<AitBankList>>() {
@@ -284,29 +284,29 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            String rm2 = throwable.getMessage();
-                            Log.d("tag1", "error: " + rm2);
+                            String errorMessage = throwable.getMessage();
+                            Log.d("tag1", "error: " + errorMessage);
                             customProgress.hideProgress();
 
                             // Every branch shows the same dialog, and its Ok button always leads
                             // to the login screen, whatever the error was.
                             // Some errors, such as a few timeouts, carry no message.
-                            switch (String.valueOf(rm2)) {
+                            switch (String.valueOf(errorMessage)) {
 
                                 case "Unauthorized":
-                                    showAllert(rm2);
+                                    showAllert(errorMessage);
                                     break;
                                 case "Forbidden":
-                                    showAllert(rm2);
+                                    showAllert(errorMessage);
                                     break;
                                 case "Not Found":
-                                    showAllert(rm2);
+                                    showAllert(errorMessage);
                                     break;
                                 case "Method Not Allowed":
-                                    showAllert(rm2);
+                                    showAllert(errorMessage);
                                     break;
                                 default:
-                                    showAllert(rm2);
+                                    showAllert(errorMessage);
                                     break;
                             }
 

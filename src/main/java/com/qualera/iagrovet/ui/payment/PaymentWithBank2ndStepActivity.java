@@ -424,14 +424,14 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                                         // keeps whatever adapter it had.
                                         if (response.code() == 200) {
 
-                                            DealerBankBranch productResponse = response.body();
+                                            DealerBankBranch branchResponse = response.body();
 
-                                            Log.d("tag1111555", "OrderList response : " + productResponse.toString());
+                                            Log.d("tag1111555", "OrderList response : " + branchResponse.toString());
                                             Log.d("tag1111555", "response code : " + response.code());
-                                            Log.d("tag1111555", "response getMessage : " + productResponse.getMessage());
-                                            Log.d("tag1111555", "response getSuccess : " + productResponse.getSuccess());
+                                            Log.d("tag1111555", "response getMessage : " + branchResponse.getMessage());
+                                            Log.d("tag1111555", "response getSuccess : " + branchResponse.getSuccess());
 
-                                            List<DealerBankBranch.Data> delaer_bank_branch_List = productResponse.getData();
+                                            List<DealerBankBranch.Data> delaer_bank_branch_List = branchResponse.getData();
                                             Log.d("tag1111555", "delaer_bank_branch_List : " + delaer_bank_branch_List);
 
                                             // With no branches for the chosen bank, the spinner is
@@ -630,7 +630,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         list.set(index, value);
     }
 
-    private ArrayList<EditTextModel> populateList1(int n)
+    private ArrayList<EditTextModel> populateAmountList(int n)
     {
         ArrayList<EditTextModel> list = new ArrayList<EditTextModel>();
 
@@ -644,7 +644,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         return list;
     }
 
-    private ArrayList<EditTextModel> populateList2(int n)
+    private ArrayList<EditTextModel> populateReferenceList(int n)
     {
         ArrayList<EditTextModel> list = new ArrayList<EditTextModel>();
 
@@ -657,7 +657,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         return list;
     }
 
-    private ArrayList<EditTextModel> populateList3(int n)
+    private ArrayList<EditTextModel> populateBranchList(int n)
     {
         ArrayList<EditTextModel> list = new ArrayList<EditTextModel>();
 
@@ -672,7 +672,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         return list;
     }
 
-    private ArrayList<EditTextModel> populateList4(int n)
+    private ArrayList<EditTextModel> populatePaymentTypeList(int n)
     {
         ArrayList<EditTextModel> list = new ArrayList<EditTextModel>();
 
@@ -686,7 +686,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         return list;
     }
 
-    private ArrayList<EditTextModel> populateList5(int n)
+    private ArrayList<EditTextModel> populateBankNameList(int n)
     {
         ArrayList<EditTextModel> list = new ArrayList<EditTextModel>();
 
@@ -1032,11 +1032,11 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
         // share this size because the adapter indexes them together.
         int n = bankNameIds.size();
 
-        selectedAmountsList = populateList1(n);  // edit text amount list for adapter
-        selectedSenderMoneyReceiptReferencesList = populateList2(n); // edit text reference list for adapter
-        selectedSenderBankBranchesList = populateList3(n); // edit text branch list for adapter
-        selectedPaymentTypesList = populateList4(n); // payment type list for adapter
-        selectedBankNamesList = populateList5(n); // bank list for adapter
+        selectedAmountsList = populateAmountList(n);  // edit text amount list for adapter
+        selectedSenderMoneyReceiptReferencesList = populateReferenceList(n); // edit text reference list for adapter
+        selectedSenderBankBranchesList = populateBranchList(n); // edit text branch list for adapter
+        selectedPaymentTypesList = populatePaymentTypeList(n); // payment type list for adapter
+        selectedBankNamesList = populateBankNameList(n); // bank list for adapter
         selectedSenderBankBranchesNameList = selectedSenderBankBranchesList; // as the adapter gets it on the first path
 
 
@@ -1359,9 +1359,9 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                                 String responseString = new String(response.message());
                                 Log.d("tag4", "Response String:" + responseString);
 
-                                BankBranchValidationModel makeOrder = response.body();
-                                boolean isSuccess = makeOrder.getSuccess();
-                                String message = makeOrder.getMessage().toString();
+                                BankBranchValidationModel branchValidation = response.body();
+                                boolean isSuccess = branchValidation.getSuccess();
+                                String message = branchValidation.getMessage().toString();
 
                                 if (response.isSuccessful()) {
                                     customProgress.hideProgress();
