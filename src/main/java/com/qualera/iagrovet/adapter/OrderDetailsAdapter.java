@@ -72,22 +72,11 @@ public class OrderDetailsAdapter  extends RecyclerView.Adapter<OrderDetailsAdapt
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        TextView txtSlNo = holder.txtSlNo;
         TextView tv_productName = holder.tv_productName;
         TextView tv_productQuantity = holder.tv_productQuantity;
         TextView tv_product_pack_size = holder.tv_product_pack_size;
         TextView tv_product_net_price = holder.tv_product_net_price;
         TextView tv_product_volume = holder.tv_product_volume;
-
-        CardView cardView = holder.cardView;
-        ImageView imageView = holder.imageView;
-        CheckBox check = holder.check;
-
-        int[] stp = {1};
-
-        ArrayList<String> lists1=new ArrayList<>();
-        ArrayList<String>  lists2=new ArrayList<>();
-        ArrayList<String>  lists3=new ArrayList<>();
 
         OrderListModel5.OrderItem productNameList = dataSet.get(position);
         tv_productName.setText( productNameList.getProductName());

@@ -38,23 +38,12 @@ public class OrderDetailsPaymentAdapter extends RecyclerView.Adapter<OrderDetail
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        TextView txtSlNo = holder.txtSlNo;
         TextView tv_bank_name = holder.tv_bank_name;
         TextView tv_amount = holder.tv_amount;
         TextView tv_payment_type = holder.tv_payment_type;
         TextView tv_payment_date = holder.tv_payment_date;
         TextView tv_payment_confirmation_id = holder.tv_payment_confirmation_id;
         TextView tv_payment_depot_id = holder.tv_payment_depot_id;
-
-        CardView cardView = holder.cardView;
-        final ImageView imageView = holder.imageView;
-        final CheckBox check = holder.check;
-
-        final int[] sl = {1};
-
-        List<String> cartItemNames = new ArrayList<>();
-        List<String> checkedBoxQuantity = new ArrayList<>();
-        List<String> checkedBoxIds = new ArrayList<>();
 
         // Throws IndexOutOfBoundsException if the list passed to setData shrank without a notify
         // call.

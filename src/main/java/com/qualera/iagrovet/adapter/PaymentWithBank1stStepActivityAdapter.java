@@ -118,19 +118,10 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        TextView txtSlNo = holder.txtSlNo;
         TextView tv_bank_name = holder.tv_bank_name;
         TextView tv_bank_account_number = holder.tv_bank_account_number;
         TextView tv_bank_branch_name = holder.tv_bank_branch_name;
-        CardView cardView = holder.cardView;
         final CheckBox check = holder.check;
-        final EditText et1 = holder.et1;
-
-        final int[] sl = {1};
-
-        List<String> cartItemNames = new ArrayList<>();
-        List<String> checkedBoxQuantity = new ArrayList<>();
-        List<String> checkedBoxIds = new ArrayList<>();
 
         final AitBankList.Data bankList = dataSet.get(position);
 

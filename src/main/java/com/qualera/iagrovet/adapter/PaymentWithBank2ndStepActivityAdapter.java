@@ -205,7 +205,7 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -222,16 +222,10 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(@NonNull final PaymentWithBank2ndStepActivityAdapter.MyViewHolder holder, final int position) {
 
 
-        TextView txtSlNo = holder.txtSlNo;
         TextView tv_bank_name = holder.tv_bank_name;
-        EditText et_branch_code = holder.et_branch_code;
         TextView tv_load_branch = holder.tv_load_branch;
         TextView tv_branch_name = holder.tv_branch_name;
-        CardView cardView = holder.cardView;
 
-        CheckBox check = holder.check;
-
-        final EditText et1 = holder.et1;
         final EditText et_product_taka = holder.et_product_taka;
 
         final EditText et_sender_branch_name = holder.et_sender_branch_name;
@@ -240,12 +234,6 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
         final EditText et_sender_reference = holder.et_sender_reference;
 
         Spinner spinnerType = holder.spinnerType;
-
-        final int[] count = { 1 };
-        ArrayList<String> listItem = new ArrayList<String>();
-
-        final ArrayList<String> selectedItemList = new ArrayList<>();
-        final ArrayList<String> unSelectedItemList = new ArrayList<>();
 
         // Must run before any field text is set. The name and id lists have to be as long as
         // getItemCount(), or these get() calls throw.
@@ -272,7 +260,7 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
         // values, on the row's first bind. Their setText and setSelection calls fire the
         // TextWatchers and the type listener, which copy the values back into the EditTextModel
         // lists.
-        if (activityName.equalsIgnoreCase("PaymentWithBank3rdStepActivity") == true && savedReference.equals("0")){
+        if (activityName.equalsIgnoreCase("PaymentWithBank3rdStepActivity") && savedReference.equals("0")){
 
             Log.d("tag0000", "activityName after: " +activityName);
 

@@ -159,15 +159,13 @@ public class PushNotificationActivity extends AppCompatActivity {
     }
 
     public void showNotificationsApiCall() {
-        // The animation stays visible until a response arrives. The error callback leaves it as it
-        // is.
+        // The animation stays visible until a response or an error arrives.
         if(animationView.getVisibility()==View.GONE)
             animationView.setVisibility(View.VISIBLE);
         String token = Credential.getToken(this);
         // The server expects the token in the Bearer scheme.
         String tokenWithBearer = "Bearer " + token;
         String acceptS = "application/json";
-        String idS = id;
 
         @SuppressLint("CheckResult")
         io.reactivex.Observable<Response<PushNotificationModel>> getNotifications =RetrofitApiClient.getApiInterface().get_fcm_notifications(tokenWithBearer,acceptS);
@@ -183,7 +181,6 @@ public class PushNotificationActivity extends AppCompatActivity {
                         animationView.setVisibility(View.GONE);
                         PushNotificationModel notificationModel=pushNotificationModelResponse.body();
                         Log.d("tag11111", " notificationModel: " + notificationModel);
-                        pushNotificationModelResponse.body();
                         Log.d("tag11111", " response.body(): " + pushNotificationModelResponse.body());
                         notificationList=notificationModel.getData();
                         // Stores the size of the list just received, so it always matches what the

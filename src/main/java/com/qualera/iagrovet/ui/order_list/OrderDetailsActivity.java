@@ -67,7 +67,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_order_details);
 
         initStatusBar();
-        initStatusBar();
         // init creates the adapters and binds the views, so it has to run before showOrderItems
         // and setTextFromApi use them.
         init();
@@ -103,10 +102,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         addTable1();
     }
 
-    /**
-     * Called twice in onCreate; repeating it sets the same colour and flags, so the result is the
-     * same as calling it once.
-     */
     private void initStatusBar() {
         View decor = getWindow().getDecorView();
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary, getTheme()));
@@ -319,7 +314,6 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         Log.d("tag1", "OrderList response : " + orderDetailsResponse.toString());
                         Log.d("tag1", "response code : " + response.code());
 
-                        orderDetailsResponse.getData().getOrderItems();
                         //order total
                         String orderTotal = orderDetailsResponse.getData().getOrder().getOrderTotal();
                         //account info

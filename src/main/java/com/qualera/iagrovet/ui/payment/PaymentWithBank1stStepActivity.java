@@ -258,7 +258,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                             if (response.code() == 200) {
 
                                 // message() is the HTTP reason phrase, kept for logging only.
-                                String responseString = new String(response.message());
+                                String responseString = response.message();
                                 Log.d("tag", "Response String:" + responseString);
 
 

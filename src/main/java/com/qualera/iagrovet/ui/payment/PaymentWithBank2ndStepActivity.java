@@ -1097,7 +1097,6 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
     public Void getAIT_branch_info(Spinner s)
     {
         showProgress();
-        List<String> categories = new ArrayList<>();
         categories2 = new ArrayList<>();
         bankIdMap = new HashMap<>();
         String token = Credential.getToken(this);
@@ -1111,7 +1110,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                             response -> {
                                 if (response.code() == 200) {
                                     hideProgress();
-                                    String responseString = new String(response.message());
+                                    String responseString = response.message();
                                     Log.d("tag", "Response String:" + responseString);
 
                                     AitBankList aitBankList = response.body();
@@ -1182,7 +1181,6 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
     public Void getAIT_branch_info()
     {
         showProgress();
-        List<String> categories = new ArrayList<>();
         categories2 = new ArrayList<>();
         bankIdMap = new HashMap<>();
         String token = Credential.getToken(this);
@@ -1196,7 +1194,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                             response -> {
                                 if (response.code() == 200) {
                                     hideProgress();
-                                    String responseString = new String(response.message());
+                                    String responseString = response.message();
                                     Log.d("tag", "Response String:" + responseString);
 
                                     AitBankList aitBankList = response.body();
@@ -1276,7 +1274,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                                 // callback still hides the progress dialog.
                                 if (response.code() == 200) {
                                     customProgress.hideProgress();
-                                    String responseString = new String(response.message());
+                                    String responseString = response.message();
                                     Log.d("tag", "Response String:" + responseString);
 
                                     DueOrdersModel dueOrdersList = response.body();
@@ -1356,7 +1354,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
                             response -> {
 
                                 Log.d("tag44", "Response String: 1:" + response.toString());
-                                String responseString = new String(response.message());
+                                String responseString = response.message();
                                 Log.d("tag4", "Response String:" + responseString);
 
                                 BankBranchValidationModel branchValidation = response.body();
