@@ -255,7 +255,7 @@ public class ApiStubServer {
             send(exchange, 422, answer);
             return;
         }
-        JsonArray ids = new JsonArray();
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < amounts.size(); i++) {
             JsonObject kept = new JsonObject();
             kept.addProperty("confirmation_id", "PAY-" + (payments.size() + 1));
@@ -266,14 +266,14 @@ public class ApiStubServer {
             kept.addProperty("sender_bank_branch", branches.get(i));
             kept.addProperty("payment_type", item(types, i));
             payments.add(kept);
-            ids.add(kept.get("confirmation_id"));
+            ids.add(kept.get("confirmation_id").getAsString());
         }
         JsonObject answer = message(amounts.size() + " payments recorded, ৳" + plain(total) + " in all. Confirmation ids: "
-                + String.join(", ", new Gson().fromJson(ids, String[].class)));
+                + String.join(", ", ids));
         answer.addProperty("success", true);
         answer.addProperty("count", amounts.size());
         answer.addProperty("total", plain(total));
-        answer.add("confirmation_ids", ids);
+        answer.add("confirmation_ids", new Gson().toJsonTree(ids));
         send(exchange, 200, answer);
     }
 
